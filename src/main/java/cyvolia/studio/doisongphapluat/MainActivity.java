@@ -189,6 +189,9 @@ public class MainActivity extends AppCompatActivity {
                 }
             } else {
                 // Reached when the intent carried no list, leaving arrTotal empty.
+                if (!Utilities.checkNetworkConnection(MainActivity.this)) {
+                    snackbarMain.show();
+                }
                 recyclerView.setVisibility(View.GONE);
                 relaError.setVisibility(View.VISIBLE);
 

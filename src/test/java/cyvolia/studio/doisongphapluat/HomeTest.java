@@ -1,0 +1,139 @@
+package cyvolia.studio.doisongphapluat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cyvolia.studio.doisongphapluat.VideoHolder.HomeItemHolder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    /** Header and feed name of each home row; null where an empty group stands behind an ad row. */
+    static final String[][] ROWS = {{"Tin Mới", "Tin mới"}, null, {"Thời Sự Trong Nước", "Thời sự"},
+            {"Trích Dẫn Nóng", "Trích dẫn nóng"}, {"Thời Sự Quốc Tế", "Quốc tế"}, null, {"Pháp Luật", "Pháp luật"},
+            {"Kinh Tế", "Kinh tế"}, {"Công Đoàn", "Công đoàn"}, null, {"Giáo Dục", "Giáo dục"},
+            {"Văn Nghệ", "Văn nghệ"}, {"Thể Thao", "Thể thao"}, null, {"Sức Khỏe", "Sức khỏe"},
+            {"Nói Thẳng", "Nói thẳng"}, null, {"Bạn Đọc", "Bạn đọc"}, {"Đại Phương", "Địa phương"}};
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        Site.start();
+    }
+
+    static MainActivity launch() throws Exception {
+        final Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        Site.idleUntil(splash::isFinishing);
+        return Site.next(splash, MainActivity.class);
+    }
+
+    static RecyclerView.Adapter<?> waitForTheChain(MainActivity main) throws Exception {
+        final View loadMore = main.findViewById(R.id.pwRequestLoadMore);
+        Site.idleUntil(() -> loadMore.getVisibility() == View.GONE);
+        return ((RecyclerView) main.findViewById(R.id.recyRoot)).getAdapter();
+    }
+
+    static HomeItemHolder card(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.recyRoot);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder instanceof HomeItemHolder ? (HomeItemHolder) holder : null;
+    }
+
+    static String text(TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void homeChainsTheCategoryFeedsAndShowsACardPerGroupBetweenTheAdRows() throws Exception {
+        MainActivity main = launch();
+        assertEquals(ROWS.length, waitForTheChain(main).getItemCount());
+
+        for (int position = 0; position < ROWS.length; position++) {
+            HomeItemHolder card = card(main, position);
+            if (ROWS[position] == null) {
+                assertEquals(null, card);
+                continue;
+            }
+            String name = ROWS[position][1];
+            assertEquals(View.VISIBLE, card.cvItemMainRoot.getVisibility());
+            assertEquals(ROWS[position][0], text(card.txtHeadCate));
+            assertEquals(name + " 1", text(card.txtTitleHomeRoot));
+            assertEquals("Tóm tắt " + name.toLowerCase() + " 1", text(card.txtDescriptionHomeRoot));
+            assertEquals(name + " 2", text(card.txtTitleHomeChild1));
+            assertEquals(name + " 3", text(card.txtTitleHomeChild2));
+            assertEquals(name + " 4", text(card.txtTitleHomeChild3));
+        }
+    }
+
+    @Test
+    public void retryFromTheErrorPanelRefetchesFromTheFirstFeed() throws Exception {
+        // The launch fetch fails, so home opens with its error panel.
+        Site.feeds(folder.getRoot());
+        MainActivity main = launch();
+        Site.feeds(null);
+        View error = main.findViewById(R.id.relaError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        main.findViewById(R.id.txtThuLai).performClick();
+        assertEquals(ROWS.length, waitForTheChain(main).getItemCount());
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.pwThuLai).getVisibility());
+        assertEquals("Tin mới 1", text(card(main, 0).txtTitleHomeRoot));
+        assertEquals("Đại Phương", text(card(main, 18).txtHeadCate));
+
+        // Offline, retry brings back the error panel and the snackbar.
+        Site.offline();
+        main.findViewById(R.id.txtThuLai).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.recyRoot).getVisibility());
+        assertTrue(MainActivity.snackbarMain.isShown());
+    }
+
+    @Test
+    public void aFailedOrEmptyFeedEndsTheChainWhereItIs() throws Exception {
+        File pages = new File("stubs/site/pages");
+        for (File feed : pages.listFiles()) {
+            Files.copy(feed.toPath(), new File(folder.getRoot(), feed.getName()).toPath());
+        }
+        File lawFeed = new File(folder.getRoot(), "phap-luat.rss");
+        String empty = "<rss version=\"2.0\"><channel><title>Pháp luật</title></channel></rss>";
+        Site.feeds(folder.getRoot());
+        for (int failure = 0; failure < 2; failure++) {
+            if (failure == 0) {
+                assertTrue(lawFeed.delete());
+            } else {
+                Files.write(lawFeed.toPath(), empty.getBytes("UTF-8"));
+            }
+            MainActivity main = launch();
+            // Steps 1 to 4 arrive with one empty group; step 5 fails and nothing follows.
+            final RecyclerView list = main.findViewById(R.id.recyRoot);
+            Site.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(5, list.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.pwRequestLoadMore).getVisibility());
+            assertFalse(main.findViewById(R.id.relaError).getVisibility() == View.VISIBLE);
+        }
+    }
+}
