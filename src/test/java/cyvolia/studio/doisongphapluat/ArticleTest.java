@@ -1,6 +1,5 @@
 package cyvolia.studio.doisongphapluat;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cyvolia.studio.doisongphapluat.Activity.CustomBottomSheetDialogFragment;
@@ -38,9 +38,7 @@ public class ArticleTest {
 
     /** Taps the main item of the first home card: the intent that opens its article. */
     static Intent tapFirstItem() throws Exception {
-        MainActivity main = HomeTest.launch();
-        HomeTest.card(main, 0).txtTitleHomeRoot.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return HomeTest.tapFirstCard(card -> card.txtTitleHomeRoot);
     }
 
     static DeatailUrl open(Intent intent) throws Exception {
@@ -164,7 +162,7 @@ public class ArticleTest {
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = activity;
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(share, info);
     }
 }

@@ -34,17 +34,11 @@ public class CategoryTest {
 
     /** Taps "more" on the first home card, which holds the ten newest items. */
     static Intent tapMore() throws Exception {
-        MainActivity main = HomeTest.launch();
-        HomeTest.card(main, 0).txtXemThem.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return HomeTest.tapFirstCard(card -> card.txtXemThem);
     }
 
     static RecyclerView.ViewHolder row(DeatailCate cate, int position) {
-        RecyclerView list = cate.findViewById(R.id.recyDeatailCate);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
+        return Site.row((RecyclerView) cate.findViewById(R.id.recyDeatailCate), position);
     }
 
     static String title(RecyclerView.ViewHolder row) {

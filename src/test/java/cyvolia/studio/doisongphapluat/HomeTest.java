@@ -1,5 +1,6 @@
 package cyvolia.studio.doisongphapluat;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Function;
 
 import cyvolia.studio.doisongphapluat.VideoHolder.HomeItemHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -52,11 +55,15 @@ public class HomeTest {
     }
 
     static HomeItemHolder card(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.recyRoot);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = Site.row((RecyclerView) main.findViewById(R.id.recyRoot), position);
         return holder instanceof HomeItemHolder ? (HomeItemHolder) holder : null;
+    }
+
+    /** Launches the app and taps a view of the first home card: the intent that the tap starts. */
+    static Intent tapFirstCard(Function<HomeItemHolder, View> view) throws Exception {
+        MainActivity main = launch();
+        view.apply(card(main, 0)).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static String text(TextView view) {

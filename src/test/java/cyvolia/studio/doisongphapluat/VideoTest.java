@@ -46,13 +46,6 @@ public class VideoTest {
         return screen.findViewById(R.id.recyDeatailCate);
     }
 
-    static RecyclerView.ViewHolder cell(RecyclerView grid, int position) {
-        RecyclerView.Adapter adapter = grid.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
-    }
-
     static String title(RecyclerView.ViewHolder cell) {
         return ((VideoGridHolder) cell).txtTileRssItem.getText().toString();
     }
@@ -63,10 +56,10 @@ public class VideoTest {
         ActivityController<DeatailVideo> first = Robolectric.buildActivity(DeatailVideo.class).setup();
         RecyclerView grid = grid(first.get());
         assertEquals(11, grid.getAdapter().getItemCount());
-        assertEquals("Video 1", title(cell(grid, 0)));
-        assertEquals("Video 8", title(cell(grid, 7)));
-        assertTrue(cell(grid, 8) instanceof AdsGridHolder);
-        assertEquals("Video 10", title(cell(grid, 10)));
+        assertEquals("Video 1", title(Site.row(grid, 0)));
+        assertEquals("Video 8", title(Site.row(grid, 7)));
+        assertTrue(Site.row(grid, 8) instanceof AdsGridHolder);
+        assertEquals("Video 10", title(Site.row(grid, 10)));
         Utilities utilities = new Utilities(first.get());
         assertEquals(10, utilities.loadObjectVideo(Utilities.OBJECT_VIDEO).size());
 
@@ -90,6 +83,6 @@ public class VideoTest {
         screen.findViewById(R.id.txtThuLai).performClick();
         RecyclerView grid = grid(screen);
         assertEquals(View.GONE, screen.findViewById(R.id.relaError).getVisibility());
-        assertEquals("Video 3", title(cell(grid, 2)));
+        assertEquals("Video 3", title(Site.row(grid, 2)));
     }
 }
