@@ -1,8 +1,16 @@
 /* Stand-in for the Facebook Audience Network SDK: an ad network that never fills. */
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends AdListener {
+public interface InterstitialAdListener {
     void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

@@ -10,6 +10,5 @@ import android.widget.ProgressBar;
 public class ProgressWheel extends ProgressBar {
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 }
