@@ -11,12 +11,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import cyvolia.studio.doisongphapluat.Activity.CustomBottomSheetDialogFragment;
 import cyvolia.studio.doisongphapluat.Activity.DeatailUrl;
@@ -30,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     static final String LINK = "https://nld.com.vn/bai-viet.htm";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +85,14 @@ public class ArticleTest {
         DeatailUrl noLink = Robolectric.buildActivity(DeatailUrl.class).setup().get();
         assertEquals(View.VISIBLE, noLink.findViewById(R.id.lineError).getVisibility());
         assertEquals(View.GONE, noLink.findViewById(R.id.pwDeatailUrl).getVisibility());
+        // The first item of the newest feed with an empty link, as the home card hands it on.
+        String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), "UTF-8");
+        Files.write(folder.newFile("tin-moi-nhat.rss").toPath(),
+                feed.replaceFirst("<link>" + LINK + "</link>", "<link></link>").getBytes("UTF-8"));
+        Site.feeds(folder.getRoot());
+        DeatailUrl emptyLink = Robolectric.buildActivity(DeatailUrl.class, tapFirstItem()).setup().get();
+        Site.feeds(null);
+        assertEquals(View.VISIBLE, emptyLink.findViewById(R.id.lineError).getVisibility());
 
         Intent intent = tapFirstItem();
         Site.offline();

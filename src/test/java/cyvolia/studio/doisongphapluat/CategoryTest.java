@@ -77,9 +77,10 @@ public class CategoryTest {
 
         assertTrue(DeatailCate.snackbarDeatailCate.isShown());
         assertEquals("Tin Mới", ((TextView) cate.findViewById(R.id.txtTitleToobar)).getText().toString());
-        assertEquals(11, ((RecyclerView) cate.findViewById(R.id.recyDeatailCate)).getAdapter().getItemCount());
+        assertEquals(12, ((RecyclerView) cate.findViewById(R.id.recyDeatailCate)).getAdapter().getItemCount());
         assertEquals(View.GONE, ((AdsMobBannerHolder) row(cate, 0)).cvAdMobBanner.getVisibility());
-        assertEquals("Tin mới 2", title(row(cate, 1)));
-        assertEquals("Tin mới 10", title(row(cate, 9)));
+        for (int position = 1; position <= 10; position++) {
+            assertEquals("Tin mới " + position, title(row(cate, position)));
+        }
     }
 }

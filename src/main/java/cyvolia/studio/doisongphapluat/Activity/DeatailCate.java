@@ -3,7 +3,7 @@
  * "arrRssFeedItem". When the device is online, the activity loads ads and builds
  * arrRssFeedItemMain by inserting empty RssFeedItem entries before the first article and after
  * every eight. It then passes that list, together with the native ads manager, to
- * DeatailCateAdapter. When offline, it shows a snackbar and hands the list over unchanged. Each
+ * DeatailCateAdapter. When offline, it shows a snackbar and adds only the leading entry. Each
  * onResume may show a full-screen ad based on a stored click counter, applies the reading-mode
  * background, and passes the adapter a flag chosen from the category. onDestroy releases whichever
  * ad objects were created.
@@ -132,11 +132,11 @@ public class DeatailCate extends AppCompatActivity {
             snackbarDeatailCate.show();
             if (arrRssFeedItemFist != null) {
                 if (arrRssFeedItemFist.size() > 0) {
-                    // Offline, no placeholders are added, so the category comes from index 0. The
-                    // adapter gets arrRssFeedItemFist, while arrRssFeedItemMain holds the same
-                    // items for onResume's category check.
+                    // Offline, only the leading placeholder is added, for the banner row, and
+                    // no ad slots between items; the category comes from arrRssFeedItemFist.
+                    arrRssFeedItemMain.add(new RssFeedItem());
                     arrRssFeedItemMain.addAll(arrRssFeedItemFist);
-                    setLayoutDataFirst(arrRssFeedItemFist, recyclerView);
+                    setLayoutDataFirst(arrRssFeedItemMain, recyclerView);
                 } else {
                     relaError.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);

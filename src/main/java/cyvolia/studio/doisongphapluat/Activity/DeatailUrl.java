@@ -620,7 +620,7 @@ public class DeatailUrl extends AppCompatActivity {
             } else {
 
                 text = "<html><head>"
-                        + "<style>body{line-height: 140% color: #000000;  background-color: #ffffff;}img{height: auto; max-width: 100%;}</style></head>"
+                        + "<style>body{line-height: 140%; color: #000000;  background-color: #ffffff;}img{height: auto; max-width: 100%;}</style></head>"
                         + "<body>"
                         + html
                         + "</body></html>";

@@ -110,11 +110,11 @@ public class RssFeedItem implements Parcelable {
     }
 
     /**
-     * Removes spaces and newlines that may wrap the feed URL; throws if link was absent from the
-     * item.
+     * Removes spaces and newlines that may wrap the feed URL; gives an empty url if link was absent
+     * from the item.
      */
     public String getLink() {
-        String s = link.replaceAll(" ", "").replaceAll("\n", "");
+        String s = link == null ? "" : link.replaceAll(" ", "").replaceAll("\n", "");
         return s;
     }
 
