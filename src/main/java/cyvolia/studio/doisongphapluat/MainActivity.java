@@ -42,6 +42,7 @@ import cyvolia.studio.doisongphapluat.Webservice.Service;
 import cyvolia.studio.doisongphapluat.Widget.ProgressBar.ProgressWheel;
 import cyvolia.studio.doisongphapluat.Widget.TextViewCustom;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Random;
@@ -69,7 +70,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView imgSetting, imgShare;
     /**
      * Static and created in init from Utilities.notiSnackbar over root; it is shown when offline
-     * and dismissed when a retry finds a connection.
+     * and dismissed when a retry finds a connection, and let go in onDestroy.
      */
     public static Snackbar snackbarMain;
     CoordinatorLayout root;
@@ -77,7 +78,8 @@ public class MainActivity extends AppCompatActivity {
     /*Progress...*/
     ProgressWheel pwRequestLoadMore;
     /**
-     * Shown when retry starts, and hidden once the step-1 response has built the adapter.
+     * Shown when retry starts, and hidden once the step-1 response has built the adapter or the
+     * request has failed.
      */
     ProgressWheel pwThuLai;
 
@@ -285,6 +287,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initAds() {
+        // A retry replaces the ads of an earlier call, so those are released first.
+        if (manager != null) {
+            manager.disableAutoRefresh();
+        }
+        if (fInterstitialAd != null) {
+            fInterstitialAd.destroy();
+        }
         /*Full Screen*/
         setFullAdmob(MainActivity.this);
 
@@ -465,6 +474,7 @@ public class MainActivity extends AppCompatActivity {
             // connection.
             fInterstitialAd.destroy();
         }
+        snackbarMain = null;
     }
 
     /**
@@ -628,15 +638,25 @@ public class MainActivity extends AppCompatActivity {
                             pwRequestLoadMore.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        onFailure(call, new IOException("no items"));
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<RssFeed> call, Throwable t) {
-                // A failure only logs the message. The counter is not advanced and no further feed
-                // is requested, so the retry text is the way to restart.
+                // A failure, like a missing or empty feed, ends the chain at this step: the
+                // spinners stop, and with no group loaded the error panel offers the retry text.
                 Log.e("Throwable", "" + t.getMessage());
+                pwRequestLoadMore.setVisibility(View.GONE);
+                pwThuLai.setVisibility(View.GONE);
+                if (arrTotal.size() == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    relaError.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

@@ -116,6 +116,10 @@ public class Splash_Screen extends AppCompatActivity {
      * MainActivity does not return here.
      */
     private void goToMain(ArrayList<RssFeedItem> arrRss) {
+        // A splash the user has left opens nothing.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
         intent.putExtra("arrRssFeedItem", arrRss);
         intent.putExtra("isSplash", true);

@@ -26,9 +26,11 @@ import java.nio.file.Files;
 import cyvolia.studio.doisongphapluat.Activity.CustomBottomSheetDialogFragment;
 import cyvolia.studio.doisongphapluat.Activity.DeatailUrl;
 import cyvolia.studio.doisongphapluat.Utilities.Utilities;
+import newssite.NewsSite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +57,9 @@ public class ArticleTest {
         return article;
     }
 
+    /** The page as the WebView takes it: with a base URL, so its '#' colours don't end it. */
     static String page(DeatailUrl article) {
-        return shadowOf((WebView) article.findViewById(R.id.wvDetailUrl)).getLastLoadData().data;
+        return shadowOf((WebView) article.findViewById(R.id.wvDetailUrl)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -85,6 +88,10 @@ public class ArticleTest {
         DeatailUrl noLink = Robolectric.buildActivity(DeatailUrl.class).setup().get();
         assertEquals(View.VISIBLE, noLink.findViewById(R.id.lineError).getVisibility());
         assertEquals(View.GONE, noLink.findViewById(R.id.pwDeatailUrl).getVisibility());
+        // With no item there is nothing to share by e-mail.
+        noLink.findViewById(R.id.imgShare).performClick();
+        Site.clickMenu("Email");
+        assertNull(shadowOf(noLink).getNextStartedActivity());
         // The first item of the newest feed with an empty link, as the home card hands it on.
         String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), "UTF-8");
         Files.write(folder.newFile("tin-moi-nhat.rss").toPath(),
@@ -103,10 +110,20 @@ public class ArticleTest {
         article.findViewById(R.id.txtThuLai).performClick();
         assertEquals(View.VISIBLE, article.findViewById(R.id.lineError).getVisibility());
         Site.online();
+        // The page can't be had: the error panel comes back, with no spinner.
+        String site = System.getProperty("route." + Site.NEWS_HOST);
+        Site.route(Site.NEWS_HOST, NewsSite.serve(folder.newFolder()).url());
+        article.findViewById(R.id.txtThuLai).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, article.findViewById(R.id.lineError).getVisibility());
+        assertEquals(View.GONE, article.findViewById(R.id.pwDeatailUrl).getVisibility());
+        Site.route(Site.NEWS_HOST, site);
         article.findViewById(R.id.txtThuLai).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, article.findViewById(R.id.lineError).getVisibility());
-        assertTrue(page(article).contains("<h4>Đoạn mở đầu của bài viết.</h4>"));
+        String page = page(article);
+        assertTrue(page.contains("<h4>Đoạn mở đầu của bài viết.</h4>"));
+        assertEquals(page.indexOf("<h3>"), page.lastIndexOf("<h3>"));
     }
 
     @Test

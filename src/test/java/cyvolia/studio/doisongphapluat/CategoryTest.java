@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import cyvolia.studio.doisongphapluat.Activity.DeatailCate;
 import cyvolia.studio.doisongphapluat.Activity.DeatailUrl;
+import cyvolia.studio.doisongphapluat.Adapter.DeatailCateAdapter;
 import cyvolia.studio.doisongphapluat.Model.RssFeedItem;
 import cyvolia.studio.doisongphapluat.Utilities.Utilities;
 import cyvolia.studio.doisongphapluat.VideoHolder.AdsListHolder;
@@ -58,6 +59,14 @@ public class CategoryTest {
         assertTrue(row(cate, 9) instanceof AdsListHolder);
         assertEquals("Tin mới 10", title(row(cate, 11)));
         assertTrue(row(cate, 12) instanceof LoadMoreHolder);
+
+        // Scrolled to its footer, the list asks its listener for more, once until it has loaded.
+        final int[] asked = {0};
+        RecyclerView list = cate.findViewById(R.id.recyDeatailCate);
+        ((DeatailCateAdapter) list.getAdapter()).setOnLoadMoreListener(() -> asked[0]++);
+        list.scrollToPosition(12);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, asked[0]);
 
         Utilities utilities = new Utilities(cate);
         int clicks = utilities.getClickItemMain();

@@ -18,7 +18,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Function;
 
+import cyvolia.studio.doisongphapluat.Model.RssFeedItem;
 import cyvolia.studio.doisongphapluat.VideoHolder.HomeItemHolder;
+import cyvolia.studio.doisongphapluat.Webservice.Service;
+import newssite.NewsSite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,10 +100,19 @@ public class HomeTest {
         // The launch fetch fails, so home opens with its error panel.
         Site.feeds(folder.getRoot());
         MainActivity main = launch();
-        Site.feeds(null);
         View error = main.findViewById(R.id.relaError);
         assertEquals(View.VISIBLE, error.getVisibility());
 
+        // A retry that can't reach the site stops its spinners and brings the error panel back.
+        NewsSite down = NewsSite.serve(folder.getRoot());
+        down.stop();
+        System.setProperty(Service.FEED_ROOT, down.url());
+        main.findViewById(R.id.txtThuLai).performClick();
+        Site.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.pwThuLai).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.pwRequestLoadMore).getVisibility());
+
+        Site.feeds(null);
         main.findViewById(R.id.txtThuLai).performClick();
         assertEquals(ROWS.length, waitForTheChain(main).getItemCount());
         assertEquals(View.GONE, error.getVisibility());
@@ -139,8 +151,24 @@ public class HomeTest {
             Thread.sleep(500);
             ShadowLooper.idleMainLooper();
             assertEquals(5, list.getAdapter().getItemCount());
-            assertEquals(View.VISIBLE, main.findViewById(R.id.pwRequestLoadMore).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.pwRequestLoadMore).getVisibility());
             assertFalse(main.findViewById(R.id.relaError).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void anItemWithoutDescriptionShowsItsTitleAndHandsOnItsImageElement() throws Exception {
+        String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), "UTF-8");
+        Files.write(folder.newFile("tin-moi-nhat.rss").toPath(), feed.replaceFirst("<description>.*</description>",
+                "<image>https://nld.com.vn/anh.png</image>").getBytes("UTF-8"));
+        Site.feeds(folder.getRoot());
+        MainActivity main = launch();
+        Site.feeds(null);
+        HomeItemHolder card = card(main, 0);
+        assertEquals("Tin mới 1", text(card.txtTitleHomeRoot));
+        assertEquals(View.GONE, card.txtDescriptionHomeRoot.getVisibility());
+        card.txtTitleHomeRoot.performClick();
+        RssFeedItem item = shadowOf(main).getNextStartedActivity().getParcelableExtra("rssFeedItem");
+        assertEquals("https://nld.com.vn/anh.png", item.getImage());
     }
 }

@@ -59,7 +59,11 @@ final class Site {
         feeds(null);
         System.clearProperty("route.play.google.com");
         System.clearProperty("route.www.youtube.com");
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // As on a pool thread, the interrupt of a task that cancels itself ends with the task.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            task.run();
+            Thread.interrupted();
+        });
     }
 
     /** Points Service's setting at a server of this folder, or at the stand-in for null. */

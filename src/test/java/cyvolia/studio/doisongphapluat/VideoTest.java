@@ -72,14 +72,20 @@ public class VideoTest {
     }
 
     @Test
-    public void offlineTheErrorPanelShowsAndRetryFetchesOnceOnline() throws Exception {
-        videoPage(3);
+    public void offlineOrAFailedDownloadShowsTheErrorPanelAndRetryFetchesAgain() throws Exception {
         Site.offline();
         DeatailVideo screen = Robolectric.buildActivity(DeatailVideo.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relaError).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.recyDeatailCate).getVisibility());
 
+        // Online, but the page can't be had: the error panel comes back, with no spinner.
         Site.online();
+        screen.findViewById(R.id.txtThuLai).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relaError).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pwDeatailCate).getVisibility());
+
+        videoPage(3);
         screen.findViewById(R.id.txtThuLai).performClick();
         RecyclerView grid = grid(screen);
         assertEquals(View.GONE, screen.findViewById(R.id.relaError).getVisibility());

@@ -58,7 +58,7 @@ public class DeatailCate extends AppCompatActivity {
     CoordinatorLayout root;
     /**
      * Created in init and shown in onCreate when offline, then dismissed in a later onResume once
-     * the network is back.
+     * the network is back; let go in onDestroy.
      */
     public static Snackbar snackbarDeatailCate;
     AdView mAdView;
@@ -175,6 +175,7 @@ public class DeatailCate extends AppCompatActivity {
             fInterstitialAd.destroy();
 
         }
+        snackbarDeatailCate = null;
     }
 
     @Override

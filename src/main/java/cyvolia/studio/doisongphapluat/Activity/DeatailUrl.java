@@ -367,13 +367,14 @@ public class DeatailUrl extends AppCompatActivity {
                         }
                     }
 
-                } else if (item.getItemId() == R.id.action_email) {
+                } else if (item.getItemId() == R.id.action_email && rssFeedItem != null) {
 
                     // The last two arguments go to utilities.openShareApp together with the title
-                    // and link; e-mail and Zalo use the same call with different values.
+                    // and link; e-mail and Zalo use the same call with different values. Like
+                    // Facebook, they share nothing when the screen has no item.
                     utilities.openShareApp(DeatailUrl.this, rssFeedItem.getTitle(), strLinkShare, ".gm", "gmail");
 
-                } else if (item.getItemId() == R.id.action_chia_se_zalo) {
+                } else if (item.getItemId() == R.id.action_chia_se_zalo && rssFeedItem != null) {
                     utilities.openShareApp(DeatailUrl.this, rssFeedItem.getTitle(), strLinkShare, ".zalo", "zalo");
                 }
                 // Returning true marks every click as handled, including ids that match none of
@@ -553,11 +554,19 @@ public class DeatailUrl extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 // Cancelling here means AsyncTask calls onCancelled instead of onPostExecute, so
-                // after a failed download the progress wheel stays visible and nothing is
-                // rendered.
+                // after a failed download the error panel shows with its retry, and nothing is
+                // rendered. The part built so far is dropped, so the retry builds it once.
+                html = "";
                 cancel(true);
             }
             return html;
+        }
+
+        @Override
+        protected void onCancelled() {
+            linearLayout.setVisibility(View.GONE);
+            lineError.setVisibility(View.VISIBLE);
+            pwDeatailUrl.setVisibility(View.GONE);
         }
 
         @Override
@@ -626,9 +635,9 @@ public class DeatailUrl extends AppCompatActivity {
                         + "</body></html>";
             }
 
-            // An empty paragraph after every closing div adds spacing between blocks. With a null
-            // encoding, loadData treats the text as plain, not base64, data.
-            webView.loadData(text.replace("</div>", "</div><p></p>"), "text/html; charset=UTF-8", null);
+            // An empty paragraph after every closing div adds spacing between blocks. The page is
+            // handed on as it is, with no data URL, so the '#' of its colours doesn't cut it short.
+            webView.loadDataWithBaseURL(null, text.replace("</div>", "</div><p></p>"), "text/html", "UTF-8", null);
 
         } else {
             webView.loadUrl(strURL);

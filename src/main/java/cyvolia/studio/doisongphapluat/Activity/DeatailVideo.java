@@ -3,8 +3,9 @@
  * native ads. onCreate looks up the views in init and then calls requestData, which picks the data
  * source. A non-empty list saved through Utilities is shown at once. Otherwise the inner
  * requestHTML task downloads and parses the page with Jsoup, and its onPostExecute saves the
- * result and builds the grid in setLayoutDatat. The requestHTML field holds at most one task and
- * is reset to null when a task finishes, so a later retry can start a new one.
+ * result and builds the grid in setLayoutDatat, or its onCancelled shows the error layout after a
+ * failed download. The requestHTML field holds at most one task and is reset to null when a task
+ * finishes, so a later retry can start a new one.
  */
 package cyvolia.studio.doisongphapluat.Activity;
 
@@ -321,12 +322,20 @@ public class DeatailVideo extends AppCompatActivity {
                     }
                 }
             } catch (IOException e) {
-                // A download or parse failure is only logged, and the list collected so far,
-                // possibly empty, is still returned; an empty saved list makes the next
-                // requestData download again.
+                // After a download or parse failure the task is cancelled, so onCancelled shows
+                // the error layout with its retry and nothing is saved.
                 e.printStackTrace();
+                cancel(true);
             }
             return arrVideo;
+        }
+
+        @Override
+        protected void onCancelled() {
+            requestHTML = null;
+            pwDeatailCate.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            relaError.setVisibility(View.VISIBLE);
         }
 
         @Override

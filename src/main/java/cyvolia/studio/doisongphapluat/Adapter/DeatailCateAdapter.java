@@ -10,6 +10,7 @@ package cyvolia.studio.doisongphapluat.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -75,6 +76,20 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.arrRssFeedItem = arrRssFeedItem;
         utilities = new Utilities(mContext);
         this.manager = manager;
+        // Once the footer comes into view, the listener is asked for more; it is asked again only
+        // after setLoaded.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                if (!isLoading && mOnLoadMoreListener != null && totalItemCount <= lastVisibleItem + 1) {
+                    setDisLoaded();
+                    mOnLoadMoreListener.onLoadMore();
+                }
+            }
+        });
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
@@ -129,7 +144,8 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 deatailCateHolder.txtTileRssItem.setText(rssFeedItem.getTitle());
                 deatailCateHolder.txtDescription.setText(rssFeedItem.getDescription());
-                // The site logo is requested only when its URL is non-empty.
+                // The site logo is requested only when its URL is non-empty; otherwise the logo of
+                // the row's earlier entry is cleared.
                 if (!TextUtils.isEmpty(rssFeedItem.getImageWebRSS())) {
                     Glide.with(mContext)
                             .load(rssFeedItem.getImageWebRSS())
@@ -137,6 +153,9 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .error(R.drawable.ic_img_error)
                             .placeholder(R.color.toolbar_apha)
                             .into(deatailCateHolder.imageLogoWeb);
+                } else {
+                    Glide.clear(deatailCateHolder.imageLogoWeb);
+                    deatailCateHolder.imageLogoWeb.setImageDrawable(null);
                 }
                 // A missing article image loads the error drawable scaled with fitCenter, while a
                 // real image is loaded with centerCrop.

@@ -238,6 +238,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void loadTitle(String title, TextViewCustom txtTitle) {
         if (!TextUtils.isEmpty(title)) {
             txtTitle.setText(title);
+        } else {
+            txtTitle.setText("");
         }
     }
 
@@ -298,13 +300,10 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     //Native ads facebook
     private void showAdsNativeFacebook(AdsHolder adsHolder) {
-        // This branch fetches another ad and replaces the one obtained in onBindViewHolder, so
-        // each shown ad consumes two from the manager; if the manager has none left the result may
-        // be null.
+        // Shows the ad that onBindViewHolder took from the manager, one ad per row.
         if (nativeAd != null) {
             adsHolder.imgAdsAppMain.setVisibility(View.GONE);
             adsHolder.container.setVisibility(View.VISIBLE);
-            nativeAd = manager.nextNativeAd();
             adsHolder.ad_choices_container.removeAllViews();
             AdChoicesView adChoicesView = new AdChoicesView(mContext, nativeAd, true);
             adsHolder.ad_choices_container.addView(adChoicesView);

@@ -102,11 +102,10 @@ public class RssFeedItem implements Parcelable {
     }
 
     /**
-     * Strips HTML and returns the visible text; relies on description being non-null, as
-     * Jsoup.parse is given it directly.
+     * Strips HTML and returns the visible text; an item without a description gives "".
      */
     public String getDescription() {
-        return Jsoup.parse(description).body().text();
+        return Jsoup.parse(description == null ? "" : description).body().text();
     }
 
     /**
@@ -125,7 +124,7 @@ public class RssFeedItem implements Parcelable {
      * ".../zoom/270_182/a.jpg".
      */
     public String getImage() {
-        org.jsoup.nodes.Document document = Jsoup.parse(description);
+        org.jsoup.nodes.Document document = Jsoup.parse(description == null ? "" : description);
         org.jsoup.nodes.Element element = document.select("img").first();
         if (element != null) {
             image = element.absUrl("src").replace("zoom/130_97", "zoom/270_182").replace("zoom/130_200", "zoom/270_182");

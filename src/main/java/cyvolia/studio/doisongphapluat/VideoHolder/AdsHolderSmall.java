@@ -61,9 +61,8 @@ public class AdsHolderSmall extends RecyclerView.ViewHolder {
         media.setLayoutParams(layoutParam_Media);
 
         RelativeLayout.LayoutParams layoutParams_imageMain = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                (int) (view.getContext().getResources().getDimension(R.dimen.heght_item_ads_main) * 2));
-        // The doubling happens before the int cast, so a 150.5px dimension becomes 301px instead
-        // of 300px. This image is twice as tall as the card set above.
+                (int) (view.getContext().getResources().getDimension(R.dimen.heght_item_ads_main)));
+        // The main image takes the card's full height, as in the other ad holders.
         imgAdsAppMain.setLayoutParams(layoutParams_imageMain);
     }
 }
