@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import cyvolia.studio.doisongphapluat.Activity.CustomBottomSheetDialogFragment;
 import cyvolia.studio.doisongphapluat.Activity.DeatailUrl;
@@ -93,10 +91,7 @@ public class ArticleTest {
         Site.clickMenu("Email");
         assertNull(shadowOf(noLink).getNextStartedActivity());
         // The first item of the newest feed with an empty link, as the home card hands it on.
-        String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), "UTF-8");
-        Files.write(folder.newFile("tin-moi-nhat.rss").toPath(),
-                feed.replaceFirst("<link>" + LINK + "</link>", "<link></link>").getBytes("UTF-8"));
-        Site.feeds(folder.getRoot());
+        Site.newestFeed(folder.getRoot(), "<link>" + LINK + "</link>", "<link></link>");
         DeatailUrl emptyLink = Robolectric.buildActivity(DeatailUrl.class, tapFirstItem()).setup().get();
         Site.feeds(null);
         assertEquals(View.VISIBLE, emptyLink.findViewById(R.id.lineError).getVisibility());

@@ -158,10 +158,7 @@ public class HomeTest {
 
     @Test
     public void anItemWithoutDescriptionShowsItsTitleAndHandsOnItsImageElement() throws Exception {
-        String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), "UTF-8");
-        Files.write(folder.newFile("tin-moi-nhat.rss").toPath(), feed.replaceFirst("<description>.*</description>",
-                "<image>https://nld.com.vn/anh.png</image>").getBytes("UTF-8"));
-        Site.feeds(folder.getRoot());
+        Site.newestFeed(folder.getRoot(), "<description>.*</description>", "<image>https://nld.com.vn/anh.png</image>");
         MainActivity main = launch();
         Site.feeds(null);
         HomeItemHolder card = card(main, 0);

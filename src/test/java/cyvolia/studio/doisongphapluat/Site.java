@@ -72,6 +72,13 @@ final class Site {
         System.setProperty(Service.FEED_ROOT, root);
     }
 
+    /** Points the feeds at folder, which serves the newest feed with its first match of regex replaced. */
+    static void newestFeed(File folder, String regex, String replacement) throws IOException {
+        String feed = new String(Files.readAllBytes(new File("stubs/site/pages/tin-moi-nhat.rss").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(folder, "tin-moi-nhat.rss").toPath(), feed.replaceFirst(regex, replacement).getBytes(StandardCharsets.UTF_8));
+        feeds(folder);
+    }
+
     /** Serves https://host/... from root/... */
     static void route(String host, String root) {
         System.setProperty("route." + host, root);
