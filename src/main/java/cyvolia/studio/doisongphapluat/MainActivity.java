@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import cyvolia.studio.doisongphapluat.Adapter.MainAdapter;
 import cyvolia.studio.doisongphapluat.Model.RssFeed;
 import cyvolia.studio.doisongphapluat.Model.RssFeedItem;
+import cyvolia.studio.doisongphapluat.Utilities.Cons;
 import cyvolia.studio.doisongphapluat.Utilities.Utilities;
 import cyvolia.studio.doisongphapluat.Webservice.Service;
 import cyvolia.studio.doisongphapluat.Widget.ProgressBar.ProgressWheel;
@@ -176,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                     // adapter, so later steps only notify it.
                     ++iRunRequest;
                     if (Utilities.checkNetworkConnection(MainActivity.this)) {
-                        requestRSS("https://nld.com.vn", "thoi-su.rss");
+                        requestRSS(Cons.URL_WEB, Cons.THOI_SU_TRONG_NUOC);
                     }
                 } else {
                     // snackbarMain was just created in init, so it can be shown here without a
@@ -235,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
                     // loadLayout, which builds a fresh adapter.
                     iRunRequest = 1;
                     if (Utilities.checkNetworkConnection(MainActivity.this)) {
-                        requestRSS("https://nld.com.vn", "tin-moi-nhat.rss");
+                        requestRSS(Cons.URL_WEB, Cons.TIN_MOI);
                     }
                 }
             }
@@ -606,31 +607,31 @@ public class MainActivity extends AppCompatActivity {
                             if (Utilities.checkNetworkConnection(MainActivity.this)) {
                                 // Maps the new step number to its feed path under the same root.
                                 if (iRunRequest == 2) {
-                                    requestRSS("https://nld.com.vn", "thoi-su.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.THOI_SU_TRONG_NUOC);
                                 } else if (iRunRequest == 3) {
-                                    requestRSS("https://nld.com.vn", "trich-dan-nong.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.TRICH_DAN_NONG);
                                 } else if (iRunRequest == 4) {
-                                    requestRSS("https://nld.com.vn", "thoi-su-quoc-te.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.THOI_SU_QUOC_TE);
                                 } else if (iRunRequest == 5) {
-                                    requestRSS("https://nld.com.vn", "phap-luat.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.PHAP_LUAT);
                                 } else if (iRunRequest == 6) {
-                                    requestRSS("https://nld.com.vn", "kinh-te.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.KINH_TE);
                                 } else if (iRunRequest == 7) {
-                                    requestRSS("https://nld.com.vn", "cong-doan.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.CONG_DOAN);
                                 } else if (iRunRequest == 8) {
-                                    requestRSS("https://nld.com.vn", "giao-duc-khoa-hoc.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.GIAO_DUC);
                                 } else if (iRunRequest == 9) {
-                                    requestRSS("https://nld.com.vn", "van-nghe.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.VAN_NGHE);
                                 } else if (iRunRequest == 10) {
-                                    requestRSS("https://nld.com.vn", "the-thao.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.THE_THAO);
                                 } else if (iRunRequest == 11) {
-                                    requestRSS("https://nld.com.vn", "suc-khoe.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.SUC_KHOE);
                                 } else if (iRunRequest == 12) {
-                                    requestRSS("https://nld.com.vn", "noi-thang.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.NOI_THANG);
                                 } else if (iRunRequest == 13) {
-                                    requestRSS("https://nld.com.vn", "ban-doc.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.BAN_DOC);
                                 } else if (iRunRequest == 14) {
-                                    requestRSS("https://nld.com.vn", "dia-phuong.rss");
+                                    requestRSS(Cons.URL_WEB, Cons.DIA_PHUONG);
                                 }
                             }
                         } else {

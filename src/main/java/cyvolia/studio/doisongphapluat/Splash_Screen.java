@@ -51,7 +51,7 @@ public class Splash_Screen extends AppCompatActivity {
         utilities.setClickItemMain(iNumCL);
 
         if (Utilities.checkNetworkConnection(Splash_Screen.this)) {
-            requestRSS("https://nld.com.vn", "tin-moi-nhat.rss");
+            requestRSS(Cons.URL_WEB, Cons.TIN_MOI);
         } else {
             // Offline, the splash stays up for one second and then opens MainActivity with null,
             // which shows its error panel.

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 import cyvolia.studio.doisongphapluat.Adapter.DeatailVideoAdapter;
 import cyvolia.studio.doisongphapluat.Model.RssFeedItem;
 import cyvolia.studio.doisongphapluat.R;
+import cyvolia.studio.doisongphapluat.Utilities.Cons;
 import cyvolia.studio.doisongphapluat.Utilities.Utilities;
 import cyvolia.studio.doisongphapluat.Widget.ProgressBar.ProgressWheel;
 import cyvolia.studio.doisongphapluat.Widget.TextViewCustom;
@@ -115,10 +116,10 @@ public class DeatailVideo extends AppCompatActivity {
                 // a second download.
                 if (requestHTML == null) {
                     requestHTML = new DeatailVideo.requestHTML();
-                    requestHTML.execute("https://www.youtube.com/user/vtctv/videos");
+                    requestHTML.execute(Cons.URL_VIDEO.urlHome_Video);
                 } else if (requestHTML.getStatus() == AsyncTask.Status.FINISHED) {
                     requestHTML = new DeatailVideo.requestHTML();
-                    requestHTML.execute("https://www.youtube.com/user/vtctv/videos");
+                    requestHTML.execute(Cons.URL_VIDEO.urlHome_Video);
                 }
             }else{
                 // An empty saved list is treated like a missing one and triggers a fresh download.
@@ -133,10 +134,10 @@ public class DeatailVideo extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     if (requestHTML == null) {
                         requestHTML = new DeatailVideo.requestHTML();
-                        requestHTML.execute("https://www.youtube.com/user/vtctv/videos");
+                        requestHTML.execute(Cons.URL_VIDEO.urlHome_Video);
                     } else if (requestHTML.getStatus() == AsyncTask.Status.FINISHED) {
                         requestHTML = new DeatailVideo.requestHTML();
-                        requestHTML.execute("https://www.youtube.com/user/vtctv/videos");
+                        requestHTML.execute(Cons.URL_VIDEO.urlHome_Video);
                     }
                 }
             }
