@@ -498,12 +498,12 @@ public class MainActivity extends AppCompatActivity {
                         // below.
                         if (iRunRequest == 1) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Tin M\u1edbi");
+                                arrRssFeedItem.get(i).setHeadcate("Tin Mới");
                                 arrRssFeedItem.get(i).setCate(1);
                             }
                         } else if (iRunRequest == 2) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Th\u1eddi S\u1ef1 Trong N\u01b0\u1edbc");
+                                arrRssFeedItem.get(i).setHeadcate("Thời Sự Trong Nước");
                                 arrRssFeedItem.get(i).setCate(2);
                             }
 
@@ -512,70 +512,70 @@ public class MainActivity extends AppCompatActivity {
                             arrTotal.add(new ArrayList<RssFeedItem>());
                         } else if (iRunRequest == 3) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Tr\u00edch D\u1eabn N\u00f3ng");
+                                arrRssFeedItem.get(i).setHeadcate("Trích Dẫn Nóng");
                                 arrRssFeedItem.get(i).setCate(3);
                             }
                         } else if (iRunRequest == 4) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Th\u1eddi S\u1ef1 Qu\u1ed1c T\u1ebf");
+                                arrRssFeedItem.get(i).setHeadcate("Thời Sự Quốc Tế");
                                 arrRssFeedItem.get(i).setCate(4);
                             }
                         } else if (iRunRequest == 5) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Ph\u00e1p Lu\u1eadt");
+                                arrRssFeedItem.get(i).setHeadcate("Pháp Luật");
                                 arrRssFeedItem.get(i).setCate(5);
                             }
 
                             arrTotal.add(new ArrayList<RssFeedItem>());
                         } else if (iRunRequest == 6) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Kinh T\u1ebf");
+                                arrRssFeedItem.get(i).setHeadcate("Kinh Tế");
                                 arrRssFeedItem.get(i).setCate(6);
                             }
                         } else if (iRunRequest == 7) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("C\u00f4ng \u0110o\u00e0n");
+                                arrRssFeedItem.get(i).setHeadcate("Công Đoàn");
                                 arrRssFeedItem.get(i).setCate(7);
                             }
                         } else if (iRunRequest == 8) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Gi\u00e1o D\u1ee5c");
+                                arrRssFeedItem.get(i).setHeadcate("Giáo Dục");
                                 arrRssFeedItem.get(i).setCate(8);
                             }
 
                             arrTotal.add(new ArrayList<RssFeedItem>());
                         } else if (iRunRequest == 9) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("V\u0103n Ngh\u1ec7");
+                                arrRssFeedItem.get(i).setHeadcate("Văn Nghệ");
                                 arrRssFeedItem.get(i).setCate(9);
                             }
                         } else if (iRunRequest == 10) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("Th\u1ec3 Thao");
+                                arrRssFeedItem.get(i).setHeadcate("Thể Thao");
                                 arrRssFeedItem.get(i).setCate(10);
                             }
                         } else if (iRunRequest == 11) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("S\u1ee9c Kh\u1ecfe");
+                                arrRssFeedItem.get(i).setHeadcate("Sức Khỏe");
                                 arrRssFeedItem.get(i).setCate(11);
                             }
 
                             arrTotal.add(new ArrayList<RssFeedItem>());
                         } else if (iRunRequest == 12) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("N\u00f3i Th\u1eb3ng");
+                                arrRssFeedItem.get(i).setHeadcate("Nói Thẳng");
                                 arrRssFeedItem.get(i).setCate(12);
                             }
                         } else if (iRunRequest == 13) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("B\u1ea1n \u0110\u1ecdc");
+                                arrRssFeedItem.get(i).setHeadcate("Bạn Đọc");
                                 arrRssFeedItem.get(i).setCate(13);
                             }
 
                             arrTotal.add(new ArrayList<RssFeedItem>());
                         } else if (iRunRequest == 14) {
                             for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                                arrRssFeedItem.get(i).setHeadcate("\u0110\u1ea1i Ph\u01b0\u01a1ng");
+                                arrRssFeedItem.get(i).setHeadcate("Đại Phương");
                                 arrRssFeedItem.get(i).setCate(14);
                             }
                         }

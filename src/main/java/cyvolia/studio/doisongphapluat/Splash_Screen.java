@@ -84,7 +84,7 @@ public class Splash_Screen extends AppCompatActivity {
                     if (arrRssFeedItem.size() > 0) {
 
                         for (int i = 0; i < arrRssFeedItem.size(); i++) {
-                            arrRssFeedItem.get(i).setHeadcate("Tin M\u1edbi");
+                            arrRssFeedItem.get(i).setHeadcate("Tin Mới");
                             arrRssFeedItem.get(i).setCate(1);
                         }
 
