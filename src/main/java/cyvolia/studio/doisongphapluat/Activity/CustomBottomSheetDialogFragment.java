@@ -38,8 +38,8 @@ public class CustomBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_content_dialog_bottom_sheet, container, false);
-        appCompatSeekBar = (SeekBar) view.findViewById(R.id.seekBarSize);
-        mSwitch = (SwitchCompat) view.findViewById(R.id.swRegimeRead);
+        appCompatSeekBar = view.findViewById(R.id.seekBarSize);
+        mSwitch = view.findViewById(R.id.swRegimeRead);
         // The bar runs from 0 to 200, and its starting position is the stored zoom, which may be
         // as low as 90.
         appCompatSeekBar.setMax(200);

@@ -299,11 +299,11 @@ public class DeatailCate extends AppCompatActivity {
         relaError = findViewById(R.id.relaError);
 
         //region setAdView
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner is hidden and no request is ever made for it in this class.
         mAdView.setVisibility(View.GONE);
         //endregion
-        snackbarDeatailCate = Utilities.notiSnackbar((RelativeLayout) findViewById(R.id.relaDeatailCateRoot), DeatailCate.this);
+        snackbarDeatailCate = Utilities.notiSnackbar(findViewById(R.id.relaDeatailCateRoot), DeatailCate.this);
     }
 
     /**

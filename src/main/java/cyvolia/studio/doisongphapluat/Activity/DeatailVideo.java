@@ -151,7 +151,7 @@ public class DeatailVideo extends AppCompatActivity {
     }
 
     private void init() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -160,17 +160,17 @@ public class DeatailVideo extends AppCompatActivity {
                 finish();
             }
         });
-        TextViewCustom textViewCustom = (TextViewCustom) findViewById(R.id.txtTitleToobar);
+        TextViewCustom textViewCustom = findViewById(R.id.txtTitleToobar);
         textViewCustom.setTypeface(textViewCustom.getTypeface(), Typeface.BOLD);
         // The toolbar title is set in code, overriding whatever text the shared layout gives it.
         textViewCustom.setText("Video");
-        recyclerView = (RecyclerView) findViewById(R.id.recyDeatailCate);
-        pwDeatailCate = (ProgressWheel) findViewById(R.id.pwDeatailCate);
-        mAdView = (AdView) findViewById(R.id.adView);
+        recyclerView = findViewById(R.id.recyDeatailCate);
+        pwDeatailCate = findViewById(R.id.pwDeatailCate);
+        mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
-        relaError = (RelativeLayout) findViewById(R.id.relaError);
-        relaDeatailVideoRoot = (RelativeLayout)findViewById(R.id.relaDeatailCateRoot);
-        txtThuLai = (TextViewCustom)findViewById(R.id.txtThuLai);
+        relaError = findViewById(R.id.relaError);
+        relaDeatailVideoRoot = findViewById(R.id.relaDeatailCateRoot);
+        txtThuLai = findViewById(R.id.txtThuLai);
         // Retry goes through the full requestData path, so the network is checked again before
         // anything else runs.
         txtThuLai.setOnClickListener(new View.OnClickListener() {

@@ -22,13 +22,13 @@ public class DeatailCateHolder extends RecyclerView.ViewHolder {
 
     public DeatailCateHolder(final View view) {
         super(view);
-        imageRssItem = (ImageView) view.findViewById(R.id.imgRssItem);
-        imageLogoWeb = (ImageView) view.findViewById(R.id.imgLogoWeb);
-        txtTileRssItem = (TextViewCustom) view.findViewById(R.id.txtTitleRssItem);
+        imageRssItem = view.findViewById(R.id.imgRssItem);
+        imageLogoWeb = view.findViewById(R.id.imgLogoWeb);
+        txtTileRssItem = view.findViewById(R.id.txtTitleRssItem);
         // The current typeface is kept and only made bold, so any font the custom view sets is not
         // lost.
         txtTileRssItem.setTypeface(txtTileRssItem.getTypeface(), Typeface.BOLD);
-        txtDescription = (TextViewCustom) view.findViewById(R.id.txtDescription);
+        txtDescription = view.findViewById(R.id.txtDescription);
         relaItemCate = view.findViewById(R.id.relaItemCate);
         txtSourceWeb = view.findViewById(R.id.txtSourceWeb);
 

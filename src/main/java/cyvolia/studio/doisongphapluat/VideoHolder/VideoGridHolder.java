@@ -19,8 +19,8 @@ public class VideoGridHolder extends RecyclerView.ViewHolder {
 
     public VideoGridHolder(final View view) {
         super(view);
-        imageRssItem = (ImageView) view.findViewById(R.id.imgRssItemGrid);
-        txtTileRssItem = (TextView) view.findViewById(R.id.txtTitleRssItemGrid);
+        imageRssItem = view.findViewById(R.id.imgRssItemGrid);
+        txtTileRssItem = view.findViewById(R.id.txtTitleRssItemGrid);
         txtTileRssItem.setTypeface(txtTileRssItem.getTypeface(), Typeface.BOLD);
         lineItemVideo = view.findViewById(R.id.lineItemVideo);
 

@@ -24,7 +24,7 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
         cardView = view.findViewById(R.id.cvItemVideoMain);
         txtXemVideo = view.findViewById(R.id.txtXemVideo);
         txtXemVideo.setTypeface(txtXemVideo.getTypeface(), Typeface.BOLD);
-        imgIconNext = (ImageView) view.findViewById(R.id.imgIconNext);
+        imgIconNext = view.findViewById(R.id.imgIconNext);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
