@@ -369,11 +369,11 @@ public class MainActivity extends AppCompatActivity {
         if (Utilities.checkNetworkConnection(this)) {
             Random ran = new Random();
             // nextInt(5) yields 0 to 4, so iRandom is 2 to 6.
-            Integer iRandom = ran.nextInt(5) + 2;
+            int iRandom = ran.nextInt(5) + 2;
 
             // An ad shows only when the stored counter equals the random value. For example,
             // counter 4 and iRandom 4 match; counter 4 and iRandom 5 do not.
-            if (Integer.valueOf(utilities.getClickItemMain()).equals(iRandom)) {
+            if (utilities.getClickItemMain() == iRandom) {
                 // For 2 or 4 the Facebook interstitial is tried first and AdMob is the fallback. A
                 // shown ad resets the counter to 0.
                 if (iRandom == 2 || iRandom == 4) {

@@ -46,7 +46,7 @@ public class Splash_Screen extends AppCompatActivity {
 
         // Each launch adds one to the stored counter, so 3 becomes 4. MainActivity resets it to 0
         // after showing an interstitial, after a failed AdMob load, or on reaching 6.
-        Integer iNumCL = Integer.valueOf((utilities.getClickItemMain())) + 1;
+        int iNumCL = utilities.getClickItemMain() + 1;
 
         utilities.setClickItemMain(iNumCL);
 

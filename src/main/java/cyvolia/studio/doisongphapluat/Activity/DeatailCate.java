@@ -194,10 +194,9 @@ public class DeatailCate extends AppCompatActivity {
                 // click counter equals it. For 3, 5 and 6 AdMob is tried first and Facebook
                 // second; for 2 and 4 the order is reversed. For example, a counter of 4 and a
                 // draw of 4 try Facebook first. After any shown ad the counter goes back to 0.
-                Integer iRanDom = random.nextInt(5) + 2;
-                Integer cItemMain = utilities.getClickItemMain();
+                int iRanDom = random.nextInt(5) + 2;
                 Log.e("iRanDom", "" + iRanDom);
-                if (cItemMain.equals(iRanDom)) {
+                if (utilities.getClickItemMain() == iRanDom) {
                     if (iRanDom != 2 && iRanDom != 4) {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();

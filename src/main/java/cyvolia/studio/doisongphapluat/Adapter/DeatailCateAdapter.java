@@ -184,7 +184,7 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Intent intent = new Intent(mContext, DeatailUrl.class);
                         intent.putExtra("rssFeedItem", rssFeedItem);
                         mContext.startActivity(intent);
-                        Integer sum = utilities.getClickItemMain() + 1;
+                        int sum = utilities.getClickItemMain() + 1;
                         utilities.setClickItemMain(sum);
                     }
                 });

@@ -117,9 +117,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onClick(View v) {
                         Intent intent = new Intent(videoItemHolder.itemView.getContext(), DeatailVideo.class);
                         videoItemHolder.itemView.getContext().startActivity(intent);
-                        // The stored click count comes back as a string and is parsed before
-                        // incrementing; a non-numeric value throws NumberFormatException.
-                        int count = Integer.valueOf(utilities.getClickItemDeatailVideo()) + 1;
+                        int count = utilities.getClickItemDeatailVideo() + 1;
                         utilities.setClickItemDeatailVideo(count);
 
                     }
@@ -193,7 +191,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // must be serializable as an intent extra.
                                 intent.putExtra("arrRssFeedItem", arrItemMain);
                                 mContext.startActivity(intent);
-                                int count = Integer.valueOf(utilities.getClickItemMain()) + 1;
+                                int count = utilities.getClickItemMain() + 1;
                                 utilities.setClickItemMain(count);
 
                             }
@@ -292,7 +290,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Intent intent = new Intent(target.getContext(), DeatailUrl.class);
                 intent.putExtra("rssFeedItem", rssFeedItem);
                 target.getContext().startActivity(intent);
-                int count = Integer.valueOf(utilities.getClickItemMain()) + 1;
+                int count = utilities.getClickItemMain() + 1;
                 utilities.setClickItemMain(count);
             }
         });
