@@ -37,7 +37,6 @@ public class Splash_Screen extends AppCompatActivity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int densityDpi = dm.densityDpi;
         // Pixel height of the display, stored in the shared static Cons.HeightScreen.
         Cons.HeightScreen = dm.heightPixels;
 

@@ -361,8 +361,8 @@ public class DeatailCate extends AppCompatActivity {
      * counter to 0, so onResume's count starts over after any failure.
      */
     private void setFullAdmob(Context mContext) {
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -219,8 +219,8 @@ public class DeatailUrl extends AppCompatActivity {
         imgShare = findViewById(R.id.imgShare);
         imgBottomSheet = findViewById(R.id.imgBottomSheet);
         NestedScrollView mNestedScrollView = findViewById(R.id.nestScrollView);
-        CoordinatorLayout relativeLayout = findViewById(R.id.root);
-        RelativeLayout linearRoot = findViewById(R.id.relaRoot);
+        CoordinatorLayout root = findViewById(R.id.root);
+        RelativeLayout relaRoot = findViewById(R.id.relaRoot);
         linearLayout = findViewById(R.id.lineData);
         lineError = findViewById(R.id.lineError);
         txtThuLai = findViewById(R.id.txtThuLai);
@@ -240,14 +240,14 @@ public class DeatailUrl extends AppCompatActivity {
         // so toggling the mode later changes only the page CSS built in loadWebView.
         if (utilities.getRegimeRead()) {
             mNestedScrollView.setBackgroundColor(getResources().getColor(R.color.Grey_900));
-            relativeLayout.setBackgroundColor(getResources().getColor(R.color.Grey_900));
-            linearRoot.setBackgroundColor(getResources().getColor(R.color.Grey_900));
+            root.setBackgroundColor(getResources().getColor(R.color.Grey_900));
+            relaRoot.setBackgroundColor(getResources().getColor(R.color.Grey_900));
             this.linearLayout.setBackgroundColor(getResources().getColor(R.color.Grey_900));
             webView.setBackgroundColor(getResources().getColor(R.color.Grey_900));
         } else {
             mNestedScrollView.setBackgroundColor(getResources().getColor(R.color.White));
-            relativeLayout.setBackgroundColor(getResources().getColor(R.color.White));
-            linearRoot.setBackgroundColor(getResources().getColor(R.color.White));
+            root.setBackgroundColor(getResources().getColor(R.color.White));
+            relaRoot.setBackgroundColor(getResources().getColor(R.color.White));
             linearLayout.setBackgroundColor(getResources().getColor(R.color.White));
             webView.setBackgroundColor(getResources().getColor(R.color.White));
         }
@@ -789,7 +789,7 @@ public class DeatailUrl extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                Log.e("onAdFailedToLoad main", "onAdFailedToLoad " + 3);
+                Log.e("onAdFailedToLoad main", "onAdFailedToLoad 3");
                 adViewBanner.setVisibility(View.GONE);
             }
         });

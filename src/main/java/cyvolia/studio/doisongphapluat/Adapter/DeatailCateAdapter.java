@@ -108,17 +108,13 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ADS:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout_list, parent, false);
-                return new AdsListHolder(view1);
+                return new AdsListHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ad_layout_list, parent, false));
             case TYPE_LOAD_MORE:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more, parent, false);
-                return new LoadMoreHolder(view);
+                return new LoadMoreHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more, parent, false));
             case VIEW_TYPE_ADS_BANNER:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_admob_layout, parent, false);
-                return new AdsMobBannerHolder(view2);
+                return new AdsMobBannerHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_admob_layout, parent, false));
             default:
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_deatail_cate, parent, false);
-                return new DeatailCateHolder(v);
+                return new DeatailCateHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_deatail_cate, parent, false));
         }
     }
 
@@ -211,13 +207,13 @@ public class DeatailCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadMoreHolder.progressWheel.setVisibility(View.GONE);
                 break;
             case VIEW_TYPE_ADS_BANNER:
-                AdsMobBannerHolder holder1  = (AdsMobBannerHolder)holder;
+                AdsMobBannerHolder adsMobBannerHolder = (AdsMobBannerHolder) holder;
                 // A fresh banner request is sent every time this row is bound while online.
                 if (Utilities.checkNetworkConnection(mContext)) {
-                    holder1.cvAdMobBanner.setVisibility(View.VISIBLE);
-                    loadAdmobBanner(mContext, holder1.adView);
+                    adsMobBannerHolder.cvAdMobBanner.setVisibility(View.VISIBLE);
+                    loadAdmobBanner(mContext, adsMobBannerHolder.adView);
                 }else{
-                    holder1.cvAdMobBanner.setVisibility(View.GONE);
+                    adsMobBannerHolder.cvAdMobBanner.setVisibility(View.GONE);
                 }
                 break;
         }

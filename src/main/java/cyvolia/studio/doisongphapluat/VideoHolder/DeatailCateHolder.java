@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cyvolia.studio.doisongphapluat.R;
-import cyvolia.studio.doisongphapluat.Utilities.Cons;
 import cyvolia.studio.doisongphapluat.Widget.TextViewCustom;
 
 /**
@@ -33,11 +32,8 @@ public class DeatailCateHolder extends RecyclerView.ViewHolder {
         txtSourceWeb = view.findViewById(R.id.txtSourceWeb);
 
         // Set size
-        int heightImage = (int) (Cons.HeightScreen / view.getContext().getResources().getInteger(R.integer.height_ItemDeatailCate));
-
-        // The image height comes from height_item_root. heightImage is computed above but has no
-        // effect on the layout. The RelativeLayout params mean the image's parent must be a
-        // RelativeLayout.
+        // The image height comes from height_item_root. The RelativeLayout params mean the image's
+        // parent must be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParam_ImageItem = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) view.getContext().getResources().getDimension(R.dimen.height_item_root));
         imageRssItem.setLayoutParams(layoutParam_ImageItem);
