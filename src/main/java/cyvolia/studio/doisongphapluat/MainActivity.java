@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
         utilities = new Utilities(this);
         service = new Service();
 
-        /*ADMOD*/
+        /*ADMOB*/
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         // The unit id is set even when offline, so onResume can always call isLoaded on this
         // object.
@@ -662,7 +662,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    /*admod full screen*/
+    /*admob full screen*/
     private void setFullAdmob(Context context) {
         // Starts an AdMob interstitial load. The listener is attached right after, and a later
         // call replaces both the request and the listener.

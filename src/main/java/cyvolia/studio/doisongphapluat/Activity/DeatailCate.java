@@ -75,7 +75,7 @@ public class DeatailCate extends AppCompatActivity {
         utilities = new Utilities(this);
         arrRssFeedItemMain = new ArrayList<>();
 
-        //region setFullAdmod
+        //region setFullAdmob
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         // The AdMob interstitial is always created, even offline, because onResume and
         // setFullAdmob call it without a null check.

@@ -171,7 +171,7 @@ public class Utilities {
      * Lowercase hex of the MD5 of s in the platform default charset, always 32 characters; returns
      * "" only if MD5 is unavailable.
      */
-    public static final String md5_Admod(final String s) {
+    public static final String md5_Admob(final String s) {
         try {
             // Create MD5 Hash
             MessageDigest digest = java.security.MessageDigest
